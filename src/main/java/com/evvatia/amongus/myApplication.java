@@ -54,7 +54,7 @@ public class myApplication extends Application {
     //Declare references which are used everytime:
     private static myApplication mInstance;
     private static boolean sIsLocationTrackingEnabled = true;
-    public String api_domain = "https://api.app-backend.example/v2/";
+    public String api_domain = System.getProperty("api_domain", "https://api.app-backend.example/v2/");
     public String api_application_main = api_domain + "application/main";
     public String api_get_all_cats = api_domain + "application/get-all-cats";
     public String yandex_metrika_key = "YOUR_APPMETRICA_API_KEY";

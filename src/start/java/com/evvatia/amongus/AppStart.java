@@ -1,0 +1,58 @@
+package com.evvatia.amongus;
+
+import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.shadows.ShadowLooper.shadowMainLooper;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evvatia.amongus.backend.BackendServer;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+/** The start: the app on the back-end stand-in, from the splash to the home screen, which it prints. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1080dp-h6000dp")
+public class AppStart {
+    @BeforeClass
+    public static void startBackend() throws Exception {
+        System.setProperty("api_domain", BackendServer.start(0));
+    }
+
+    @AfterClass
+    public static void stopBackend() {
+        BackendServer.stop();
+    }
+
+    @Test
+    public void start() throws Exception {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 150 && next == null; i++) {
+            Thread.sleep(20);
+            shadowMainLooper().idleFor(Duration.ofMillis(100));
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        shadowMainLooper().idleFor(Duration.ofSeconds(1));
+        RecyclerView rows = main.findViewById(R.id.categoriesRecyclerView);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View row = rows.getChildAt(i);
+            System.out.println("Category: " + ((TextView) row.findViewById(R.id.categoryTitleTextView)).getText());
+            RecyclerView cards = row.findViewById(R.id.gamesRecyclerView);
+            for (int j = 0; j < cards.getChildCount(); j++)
+                System.out.println("  " + ((TextView) cards.getChildAt(j).findViewById(R.id.title)).getText());
+        }
+    }
+}

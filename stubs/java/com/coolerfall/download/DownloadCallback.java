@@ -1,0 +1,19 @@
+// Replacement for the unserved com.coolerfall download library: a download's events, on the main thread.
+package com.coolerfall.download;
+
+public abstract class DownloadCallback {
+    public void onStart(int downloadId, long totalBytes) {
+    }
+
+    public void onRetry(int downloadId) {
+    }
+
+    public void onProgress(int downloadId, long bytesWritten, long totalBytes) {
+    }
+
+    public void onSuccess(int downloadId, String filePath) {
+    }
+
+    public void onFailure(int downloadId, int statusCode, String errMsg) {
+    }
+}

@@ -1,0 +1,4 @@
+// Replacement for the unserved com.smarteist autoimageslider library: page change animations.
+package com.smarteist.autoimageslider;
+
+public enum SliderAnimations { SIMPLETRANSFORMATION }
