@@ -72,7 +72,7 @@ public class AdManager {
             loadInter();
         } else if ("APPLOVIN".equals(adNetwork) && maxInterstitialAd != null && maxInterstitialAd.isReady()) {
             maxInterstitialAd.showAd();
-            maxInterstitialAd.loadAd();
+            loadMaxInter(activity);
         }
     }
 
