@@ -9,41 +9,20 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evvatia.amongus.backend.BackendServer;
-
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
 /** The start: the app on the back-end stand-in, from the splash to the home screen, which it prints. */
-@RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w1080dp-h6000dp")
-public class AppStart {
-    @BeforeClass
-    public static void startBackend() throws Exception {
-        System.setProperty("api_domain", BackendServer.start(0));
-    }
-
-    @AfterClass
-    public static void stopBackend() {
-        BackendServer.stop();
-    }
-
+public class AppStart extends BackendSupport {
     @Test
     public void start() throws Exception {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 150 && next == null; i++) {
-            Thread.sleep(20);
-            shadowMainLooper().idleFor(Duration.ofMillis(100));
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        waitFor(() -> shadowOf(splash).peekNextStartedActivity() != null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowMainLooper().idleFor(Duration.ofSeconds(1));
         RecyclerView rows = main.findViewById(R.id.categoriesRecyclerView);
