@@ -1,5 +1,6 @@
 // Replacement for the unserved com.coolerfall download library: downloads requests into their files on
-// a thread pool (higher priority first), retrying on IO errors, with callbacks on the main thread.
+// a thread pool (higher priority first), retrying on IO errors, with callbacks on the main thread until
+// release().
 package com.coolerfall.download;
 
 import android.content.Context;
@@ -26,6 +27,7 @@ public final class DownloadManager {
     private final OkHttpDownloader downloader;
     private final Logger logger;
     private final ThreadPoolExecutor pool;
+    private volatile boolean released;
 
     private DownloadManager(Builder b) {
         downloader = b.downloader;
@@ -39,6 +41,18 @@ public final class DownloadManager {
         logger.log("queued " + t.id + ": " + r.url);
         pool.execute(t);
         return t.id;
+    }
+
+    /** Stops the workers and drops queued and running downloads; no callback follows. */
+    public void release() {
+        released = true;
+        pool.shutdownNow();
+    }
+
+    private void post(Runnable callback) {
+        main.post(() -> {
+            if (!released) callback.run();
+        });
     }
 
     private final class Task implements Runnable, Comparable<Task> {
@@ -64,19 +78,19 @@ public final class DownloadManager {
                     int status = fetch(f);
                     if (status == 0) {
                         logger.log("done " + id + ": " + r.path);
-                        main.post(() -> r.callback.onSuccess(id, r.path));
+                        post(() -> r.callback.onSuccess(id, r.path));
                     } else {
                         fail(status, "HTTP " + status);
                     }
                     return;
                 } catch (IOException e) {
                     f.delete();
-                    if (attempt >= r.retryTime) {
+                    if (attempt >= r.retryTime || released) {
                         fail(-1, String.valueOf(e));
                         return;
                     }
                     logger.log("retry " + id + " after " + e);
-                    main.post(() -> r.callback.onRetry(id));
+                    post(() -> r.callback.onRetry(id));
                     try {
                         Thread.sleep(r.retryMs);
                     } catch (InterruptedException ie) {
@@ -89,7 +103,7 @@ public final class DownloadManager {
 
         private void fail(int status, String msg) {
             logger.log("failed " + id + ": " + msg);
-            main.post(() -> r.callback.onFailure(id, status, msg));
+            post(() -> r.callback.onFailure(id, status, msg));
         }
 
         /** Writes the body to f; 0 when done, else the HTTP status of a refused request. */
@@ -98,7 +112,7 @@ public final class DownloadManager {
                 if (!res.isSuccessful()) return res.code();
                 ResponseBody body = res.body();
                 long total = body.contentLength(), done = 0, last = System.currentTimeMillis();
-                main.post(() -> r.callback.onStart(id, total));
+                post(() -> r.callback.onStart(id, total));
                 File dir = f.getParentFile();
                 if (dir != null) dir.mkdirs();
                 try (InputStream in = body.byteStream(); OutputStream out = new FileOutputStream(f)) {
@@ -109,7 +123,7 @@ public final class DownloadManager {
                         if (System.currentTimeMillis() - last >= r.progressMs) {
                             last = System.currentTimeMillis();
                             long d = done;
-                            main.post(() -> r.callback.onProgress(id, d, total));
+                            post(() -> r.callback.onProgress(id, d, total));
                         }
                     }
                 }

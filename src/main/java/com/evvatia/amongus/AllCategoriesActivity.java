@@ -54,6 +54,7 @@ public class AllCategoriesActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     onFailure(call, new IOException("Server Error: " + response));
                     return;
                 }

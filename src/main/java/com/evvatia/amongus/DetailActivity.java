@@ -157,6 +157,11 @@ public class DetailActivity extends AppCompatActivity {
         new CountDownTimer(5000, 500) {
             @Override
             public void onTick(long l) {
+                // Set by onDestroy, so the timer stops calling into a destroyed activity.
+                if (destroyTimer) {
+                    cancel();
+                    return;
+                }
                 if (adManager != null)
                     Log.e("ADS", "Native ads loaded: " + adManager.nativeAdsLoaded);
                 // The ad manager may not exist yet when onCreate runs. It is picked up on a later
@@ -175,10 +180,6 @@ public class DetailActivity extends AppCompatActivity {
                         showLoading(false);
                         cancel();
                     }
-                }
-                // Set by onDestroy, so the timer stops calling into a destroyed activity.
-                if (destroyTimer) {
-                    cancel();
                 }
             }
 
@@ -357,19 +358,22 @@ public class DetailActivity extends AppCompatActivity {
                 .build();
 
         Request request = new Request.Builder()
-                .url(game.links.report.href)
+                // The intent's links serve until the game itself has loaded.
+                .url((game != null ? game.links : gameLinks).report.href)
                 .post(requestBody)
                 .build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
+                runOnUiThread(() -> Toast.makeText(getApplicationContext(), R.string.error_content, Toast.LENGTH_SHORT).show());
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // Non-success responses are ignored. The toast is posted to the UI thread because
                 // this callback runs off it.
+                response.close();
                 if (response.isSuccessful()) {
                     runOnUiThread(() -> {
                         Toast.makeText(getApplicationContext(), R.string.report_success, Toast.LENGTH_SHORT).show();
@@ -453,6 +457,7 @@ public class DetailActivity extends AppCompatActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 // Handle the response
                 if (!response.isSuccessful()) {
+                    response.close();
                     return;
                 }
 

@@ -174,6 +174,12 @@ public class DownloadActivity extends AppCompatActivity {
         CountDownTimer timer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
+                // onDestroy sets this flag so that a timer left running stops touching views of a
+                // finished activity.
+                if (destroyTimer) {
+                    cancel();
+                    return;
+                }
                 if (adManager != null)
                     Log.e("ADS", "Native ads loaded: " + String.valueOf(adManager.nativeAdsLoaded));
                 // Only runs while this activity has no manager yet, so the ads are requested at
@@ -187,10 +193,6 @@ public class DownloadActivity extends AppCompatActivity {
                 if (adManager != null) {
                     if (adManager.nativeAdsLoaded >= 1) showLoading(false);
                 }
-
-                // onDestroy sets this flag so that a timer left running stops touching views of a
-                // finished activity.
-                if (destroyTimer) cancel();
             }
 
             @Override
@@ -291,7 +293,7 @@ public class DownloadActivity extends AppCompatActivity {
             int progress = (int)(bytesWritten * 100.0F / totalBytes);
             // 100% is held back until onSuccess, so a finished transfer that is not yet confirmed
             // does not look done.
-            if (progress == 100) progress = 0;
+            if (progress == 100) progress = 99;
             progressBar.setProgress(progress);
             // The +1 ms keeps the division below away from zero when two callbacks arrive within
             // the same millisecond.
@@ -357,5 +359,7 @@ public class DownloadActivity extends AppCompatActivity {
         super.onDestroy();
         // Set after super so that the next onTick cancels the timer.
         destroyTimer = true;
+        // Null when the screen left early for want of a game.
+        if (downloadManager != null) downloadManager.release();
     }
 }

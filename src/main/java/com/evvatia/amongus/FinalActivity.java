@@ -69,6 +69,11 @@ public class FinalActivity extends AppCompatActivity {
         CountDownTimer timer = new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
+                // onDestroy sets this so the timer stops before it touches a finished activity.
+                if (destroyTimer) {
+                    cancel();
+                    return;
+                }
                 if (adManager != null)
                     Log.e("ADS", "Native ads loaded: " + String.valueOf(adManager.nativeAdsLoaded));
                 if (myApplication.getInstance().adManager != null && adManager == null) {
@@ -80,9 +85,6 @@ public class FinalActivity extends AppCompatActivity {
                 if (adManager != null) {
                     if (adManager.nativeAdsLoaded >= 1) showLoading(false);
                 }
-
-                // onDestroy sets this so the timer stops before it touches a finished activity.
-                if (destroyTimer) cancel();
             }
 
             @Override

@@ -79,12 +79,10 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameViewHolder
                     .crossFade()
                     .into(holder.itemCardCompactBinding.thumbnail);
             // Only every second item (positions 1, 3, …) gets a 30 px start margin. Recycled
-            // holders keep any margin they already have.
-            if ((position + 1) % 2 == 0) {
-                ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.itemCardCompactBinding.cardView.getLayoutParams();
-                layoutParams.setMarginStart(30);
-                holder.itemCardCompactBinding.cardView.setLayoutParams(layoutParams);
-            }
+            // holders get theirs set again, to 0 on the other positions.
+            ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) holder.itemCardCompactBinding.cardView.getLayoutParams();
+            layoutParams.setMarginStart((position + 1) % 2 == 0 ? 30 : 0);
+            holder.itemCardCompactBinding.cardView.setLayoutParams(layoutParams);
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

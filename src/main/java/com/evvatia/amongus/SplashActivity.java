@@ -12,7 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.yandex.metrica.YandexMetrica;
 
+import org.json.JSONObject;
+
 import java.io.IOException;
+import java.util.Collections;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -27,6 +30,7 @@ import okhttp3.Response;
 public class SplashActivity extends AppCompatActivity {
     public String apiResponse;
     boolean destroyTimer = false;
+    private CountDownTimer cdPreLoadAds;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,7 +63,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Checks every 500 ms for up to 10000 ms. Finishing early counts as a good finish, and
         // running out the full 10 s counts as a bad finish.
-        CountDownTimer cdPreLoadAds = new CountDownTimer(10000, 500) {
+        cdPreLoadAds = new CountDownTimer(10000, 500) {
             @Override
             public void onTick(long millisUntilFinished) {
                 Log.d("ADS", "Timer cdPreLoadAds : " + millisUntilFinished / 1000);
@@ -119,9 +123,9 @@ public class SplashActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The timer is not cancelled here. Its next tick sees this flag and still starts
-        // MainActivity.
+        // The timer is cancelled here, so a splash left by back or rotation starts no MainActivity.
         destroyTimer = true;
+        if (cdPreLoadAds != null) cdPreLoadAds.cancel();
     }
 
     /**
@@ -157,7 +161,7 @@ public class SplashActivity extends AppCompatActivity {
             public void onFailure(final Call call, IOException e) {
                 e.printStackTrace();
                 Log.e("API", "fetch error: " + e.toString());
-                YandexMetrica.reportEvent("Fetch application/main data failure", "{\"" + e.toString() + "\"}");
+                YandexMetrica.reportEvent("Fetch application/main data failure", new JSONObject(Collections.singletonMap("Reason", e.toString())).toString());
 
                 // Only IO failures retry. A non-2xx response throws in onResponse and is not
                 // retried.
@@ -169,6 +173,7 @@ public class SplashActivity extends AppCompatActivity {
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 if (!response.isSuccessful()) {
+                    response.close();
                     throw new IOException("Server Error: " + response);
                 } else {
                     // Reports only when the data arrived on a retry, not on the first try.

@@ -32,9 +32,12 @@ import com.yandex.metrica.YandexMetricaConfig;
 import com.evvatia.amongus.models.ApiResponse;
 import com.evvatia.amongus.models.ApplicationModel;
 
+import org.json.JSONObject;
+
 import java.io.File;
 import java.io.IOException;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.Locale;
 import java.util.Objects;
 
@@ -188,13 +191,14 @@ public class myApplication extends Application {
             public void onFailure(final Call call, IOException e) {
                 e.printStackTrace();
                 Log.e("API", "fetch error: " + e.toString());
-                YandexMetrica.reportEvent("Re Fetch application/main data failure", "{\"Reason\":\"" + e.toString() + "\"}");
+                YandexMetrica.reportEvent("Re Fetch application/main data failure", new JSONObject(Collections.singletonMap("Reason", e.toString())).toString());
             }
 
             @Override
             public void onResponse(Call call, final Response response) throws IOException {
                 if (!response.isSuccessful()) {
-                    throw new IOException("Server Error: " + response);
+                    response.close();
+                    onFailure(call, new IOException("Server Error: " + response));
                 } else {
                     YandexMetrica.reportEvent("Re Fetch application/main success");
                     //handle successful response

@@ -65,6 +65,14 @@ public class DetailTest extends BackendSupport {
         return out.get(0);
     }
 
+    private static void report(DetailActivity d, String s) {
+        byText(d.getWindow().getDecorView(), "Report").performClick();
+        AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) ((ViewGroup) shadowOf(a).getView()).getChildAt(0)).setText(s);
+        a.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
     private static DetailActivity detail(Intent i) throws Exception {
         DetailActivity d = Robolectric.buildActivity(DetailActivity.class, i).setup().get();
         waitFor(() -> files(d).getChildCount() > 0);
@@ -150,17 +158,25 @@ public class DetailTest extends BackendSupport {
     public void reportBlankRefusedTextSent() throws Exception {
         BackendServer.reports.clear();
         DetailActivity d = detail(tap(card(1, 0)));
-        for (String s : new String[] {"  ", "Broken map"}) {
-            byText(d.getWindow().getDecorView(), "Report").performClick();
-            AlertDialog a = ShadowAlertDialog.getLatestAlertDialog();
-            ((EditText) ((ViewGroup) shadowOf(a).getView()).getChildAt(0)).setText(s);
-            a.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            if (s.isBlank()) {
-                assertEquals("The report is empty", ShadowToast.getTextOfLatestToast());
-                assertTrue(BackendServer.reports.isEmpty());
-            }
-        }
+        report(d, "  ");
+        assertEquals("The report is empty", ShadowToast.getTextOfLatestToast());
+        assertTrue(BackendServer.reports.isEmpty());
+        report(d, "Broken map");
+        waitFor(() -> "Report sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(java.util.List.of(new BackendServer.Report(1, "Broken map")), BackendServer.reports);
+    }
+
+    // Job 6: with the game not loaded (its request failed), the report goes to the card's report link.
+    @Test
+    public void reportWithoutLoadedGameUsesCardLink() throws Exception {
+        BackendServer.reports.clear();
+        Intent i = tap(card(1, 0));
+        LinksModel links = (LinksModel) i.getSerializableExtra("game_links");
+        links.self.href = BackendServer.url() + "games/0";
+        DetailActivity d = Robolectric.buildActivity(DetailActivity.class, i.putExtra("game_links", links)).setup().get();
+        waitFor(() -> d.findViewById(R.id.loading_layout).getVisibility() == View.GONE);
+        assertNull(d.game);
+        report(d, "Broken map");
         waitFor(() -> "Report sent".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(java.util.List.of(new BackendServer.Report(1, "Broken map")), BackendServer.reports);
     }

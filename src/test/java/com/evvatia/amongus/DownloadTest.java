@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 
+import com.coolerfall.download.DownloadManager;
+import com.coolerfall.download.DownloadRequest;
 import com.evvatia.amongus.backend.BackendServer;
 import com.evvatia.amongus.models.GameModel;
 import com.google.gson.Gson;
@@ -20,6 +22,7 @@ import com.google.gson.Gson;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -29,6 +32,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Map;
+import java.util.concurrent.RejectedExecutionException;
 
 public class DownloadTest extends BackendSupport {
     private static Application app() {
@@ -57,11 +61,16 @@ public class DownloadTest extends BackendSupport {
         return ((TextView) d.findViewById(id)).getText().toString();
     }
 
-    /** Starts the download screen on game 1 (from the server) and the given file and taps Download. */
-    private static DownloadActivity download(String file) throws Exception {
+    /** Starts the download screen on game 1 (from the server) and the given file. */
+    private static ActivityController<DownloadActivity> screen(String file) throws Exception {
         GameModel g = new Gson().fromJson(new String(new URL(BackendServer.url() + "games/1").openStream().readAllBytes()), GameModel.class);
         Intent i = new Intent(app(), DownloadActivity.class).putExtra("game", g).putExtra("file_url", BackendServer.url() + "files/" + file);
-        DownloadActivity d = Robolectric.buildActivity(DownloadActivity.class, i).setup().get();
+        return Robolectric.buildActivity(DownloadActivity.class, i).setup();
+    }
+
+    /** The download screen as above, with Download tapped. */
+    private static DownloadActivity download(String file) throws Exception {
+        DownloadActivity d = screen(file).get();
         click(d, "Download");
         return d;
     }
@@ -92,6 +101,15 @@ public class DownloadTest extends BackendSupport {
         Intent i = started();
         assertEquals(FinalActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(f.getPath(), i.getStringExtra("file_path"));
+    }
+
+    // Job 8: leaving the screen releases its download manager, which then takes no download.
+    @Test
+    public void leavingDownloadReleasesManager() throws Exception {
+        ActivityController<DownloadActivity> c = screen("castle.mcworld");
+        DownloadManager m = c.get().downloadManager;
+        c.pause().stop().destroy();
+        assertThrows(RejectedExecutionException.class, () -> m.add(new DownloadRequest.Builder().url(BackendServer.url()).build()));
     }
 
     // Job 8 errors: a refused download shows the error dialog and removes a stale file; no game goes to the splash.

@@ -51,6 +51,8 @@ public class HomeTest extends BackendSupport {
         assertNull(compact.getChildAt(0).findViewById(R.id.type));
         assertEquals(0, ((ViewGroup.MarginLayoutParams) compact.getChildAt(0).getLayoutParams()).getMarginStart());
         assertEquals(30, ((ViewGroup.MarginLayoutParams) compact.getChildAt(1).getLayoutParams()).getMarginStart());
+        ((GameAdapter) compact.getAdapter()).onBindViewHolder((GameAdapter.GameViewHolder) compact.getChildViewHolder(compact.getChildAt(1)), 0);
+        assertEquals(0, ((ViewGroup.MarginLayoutParams) compact.getChildAt(1).getLayoutParams()).getMarginStart());
         rows.getChildAt(1).findViewById(R.id.category_button).performClick();
         opened(m, AllCategoriesActivity.class);
         m.findViewById(R.id.all_categories_bottom_button).performClick();

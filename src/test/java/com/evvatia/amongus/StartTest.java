@@ -88,6 +88,16 @@ public class StartTest extends BackendSupport {
         assertEquals(MainActivity.class.getName(), shadowOf(s).getNextStartedActivity().getComponent().getClassName());
     }
 
+    // Left by back or rotation while it waits: its timer is cancelled, so it opens no home.
+    @Test
+    public void leftSplashOpensNoHome() throws Exception {
+        myApplication.getInstance().api_application_main = BackendServer.url() + "none";
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        Thread.sleep(300);
+        shadowMainLooper().idleFor(Duration.ofSeconds(11));
+        assertNull(shadowOf(myApplication.getInstance()).peekNextStartedActivity());
+    }
+
     // No network: only the error view, no request, no timer; retry restarts the splash.
     @Test
     public void noNetworkShowsErrorAndRetryRestarts() throws Exception {
