@@ -33,9 +33,9 @@ public class AllCategoriesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_all_categories);
         YandexMetrica.reportEvent("All Categories Activity");
-        recyclerView = (RecyclerView) findViewById(R.id.categoriesRecyclerView);
+        recyclerView = findViewById(R.id.categoriesRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        error = (LinearLayout) findViewById(R.id.error);
+        error = findViewById(R.id.error);
         fetchAllCategories();
     }
 

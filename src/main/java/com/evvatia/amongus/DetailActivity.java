@@ -107,15 +107,15 @@ public class DetailActivity extends AppCompatActivity {
         loadingLayout = findViewById(R.id.loading_layout);
         showLoading(true);
 //      Find views
-        name = (TextView) findViewById(R.id.title);
-        description = (TextView) findViewById(R.id.description);
-        views = (TextView) findViewById(R.id.views);
-        rating = (TextView) findViewById(R.id.rating);
-        size = (TextView) findViewById(R.id.size);
+        name = findViewById(R.id.title);
+        description = findViewById(R.id.description);
+        views = findViewById(R.id.views);
+        rating = findViewById(R.id.rating);
+        size = findViewById(R.id.size);
 
-        thumbnail = (ImageView) findViewById(R.id.thumbnail);
+        thumbnail = findViewById(R.id.thumbnail);
 
-        delete_button = (Button) findViewById(R.id.delete_button);
+        delete_button = findViewById(R.id.delete_button);
 
 
 //      Initialise variables and showing first ads
@@ -281,11 +281,11 @@ public class DetailActivity extends AppCompatActivity {
         ratePopUp.setContentView(R.layout.rate_popup_window);
         ratePopUp.getWindow().setBackgroundDrawable(new ColorDrawable((Color.TRANSPARENT)));
 
-        rate_btn = (Button) findViewById(R.id.rate_btn);
+        rate_btn = findViewById(R.id.rate_btn);
         rate_btn.setVisibility(View.GONE);
-        rate_popup_btn = (Button) ratePopUp.findViewById(R.id.rate_popup_btn);
+        rate_popup_btn = ratePopUp.findViewById(R.id.rate_popup_btn);
 
-        ratingBar = (RatingBar) ratePopUp.findViewById(R.id.ratingBar);
+        ratingBar = ratePopUp.findViewById(R.id.ratingBar);
 
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {

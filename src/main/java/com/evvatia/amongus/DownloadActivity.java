@@ -103,17 +103,17 @@ public class DownloadActivity extends AppCompatActivity {
         // above.
         startCounter();
 
-        name = (TextView) findViewById(R.id.title);
-        popup_text = (TextView) downloadPopUp.findViewById(R.id.popup_text);
-        popup_btn = (Button) downloadPopUp.findViewById(R.id.popup_btn);
-        progressBar = (ProgressBar) downloadPopUp.findViewById(R.id.progressBar);
+        name = findViewById(R.id.title);
+        popup_text = downloadPopUp.findViewById(R.id.popup_text);
+        popup_btn = downloadPopUp.findViewById(R.id.popup_btn);
+        progressBar = downloadPopUp.findViewById(R.id.progressBar);
         popup_percent = downloadPopUp.findViewById(R.id.percent);
         popup_speed = downloadPopUp.findViewById(R.id.speed);
 
         String game_name = game.getTitle()!=null?game.getTitle():"";
         name.setText(game_name);
 
-        image = (ImageView) findViewById(R.id.image);
+        image = findViewById(R.id.image);
         image_url = game.getLogo();
         Glide.with(this)
                 .load(image_url)

@@ -30,10 +30,10 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         YandexMetrica.reportEvent("Main Activity");
-        recyclerView = (RecyclerView) findViewById(R.id.categoriesRecyclerView);
+        recyclerView = findViewById(R.id.categoriesRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        error = (LinearLayout) findViewById(R.id.error);
-        all_categories_button = (Button) findViewById(R.id.all_categories_bottom_button);
+        error = findViewById(R.id.error);
+        all_categories_button = findViewById(R.id.all_categories_bottom_button);
         adManager = myApplication.getInstance().adManager;
 
         String apiResponseJson = myApplication.getInstance().apiResponse;
