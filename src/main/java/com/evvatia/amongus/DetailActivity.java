@@ -71,7 +71,7 @@ public class DetailActivity extends AppCompatActivity {
     private List<SliderItem> sliderItemList = new ArrayList<>();
     private Dialog installPopUp, ratePopUp;
     private SliderItem app;
-    private GalleryAdapter GalleryAdapter = new GalleryAdapter(this, sliderItemList);
+    private GalleryAdapter galleryAdapter = new GalleryAdapter(this, sliderItemList);
     private String gameSelfLink;
     private static final String YANDEX_MOBILE_ADS_TAG = "YandexMobileAds";
     LinksModel gameLinks;
@@ -495,7 +495,7 @@ public class DetailActivity extends AppCompatActivity {
                     SliderItem sliderItem = new SliderItem();
                     sliderItem.setImageUrl(game.getLogo());
                     sliderItemList.add(sliderItem);
-                    sliderView.setSliderAdapter(GalleryAdapter);
+                    sliderView.setSliderAdapter(galleryAdapter);
                     displayButtonsForFiles(game.getFiles());
                     // Set only after every view is filled, so the timer never hides the overlay
                     // over empty content.

@@ -244,14 +244,14 @@ public class DownloadActivity extends AppCompatActivity {
         //создание папки в каталоге загрузок приложения
         File downloadDir = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
 
-        File descDir = new File(downloadDir, dirName);
+        File destDir = new File(downloadDir, dirName);
         // mkdirs() also returns false when the folder already exists, so the "not created" log is
         // normal on a repeat download.
-        if (descDir.mkdirs()) Log.e("TAG", "папки созданы"); else Log.e("TAG", "папки не созданы");
+        if (destDir.mkdirs()) Log.e("TAG", "папки созданы"); else Log.e("TAG", "папки не созданы");
 
 
         //путь к файлу dirName/fileName
-        File newFile = new File(descDir, fileName);
+        File newFile = new File(destDir, fileName);
 
         return newFile.getPath();
     }

@@ -50,8 +50,8 @@ public class GalleryAdapter extends SliderViewAdapter<SliderAdapterVH> {
     public SliderAdapterVH onCreateViewHolder(ViewGroup parent) {
         // The view is inflated with no parent, so root layout params from the item XML are
         // dropped.
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_slider, null);
-        return new SliderAdapterVH(inflate);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_image_slider, null);
+        return new SliderAdapterVH(itemView);
     }
 
     @Override

@@ -49,7 +49,7 @@ public class SplashActivity extends AppCompatActivity {
         boolean result = myApplication.getInstance().isNetworkConnected();
         if (result) {
             fetchApplicationMainData(1);
-            StartMainActivityCountDown();
+            startMainActivityCountDown();
             loader.setVisibility(View.VISIBLE);
             error.setVisibility(View.GONE);
         } else {
@@ -58,7 +58,7 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    private void StartMainActivityCountDown() {
+    private void startMainActivityCountDown() {
         final Intent mainActivity = new Intent(this, MainActivity.class);
 
         // Checks every 500 ms for up to 10000 ms. Finishing early counts as a good finish, and

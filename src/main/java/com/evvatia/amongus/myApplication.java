@@ -82,7 +82,7 @@ public class myApplication extends Application {
         sIsLocationTrackingEnabled = isLocationTrackingEnabled;
     }
 
-    public static boolean isIsLocationTrackingEnabled() {
+    public static boolean isLocationTrackingEnabled() {
         return sIsLocationTrackingEnabled;
     }
 
