@@ -229,8 +229,8 @@ public class DetailActivity extends AppCompatActivity {
                     buttonText = new SpannableString("  " + getString(R.string.install_map));
                 }
                 // The first of the two leading spaces is replaced by the plus icon, vertically
-                // centred (alignment 2). The second space separates the icon from the label.
-                buttonText.setSpan(new ImageSpan(this, R.drawable.plus, 2), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                // centred (ALIGN_CENTER). The second space separates the icon from the label.
+                buttonText.setSpan(new ImageSpan(this, R.drawable.plus, ImageSpan.ALIGN_CENTER), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 button.setText(buttonText);
             }
             button.setOnClickListener(new View.OnClickListener() {

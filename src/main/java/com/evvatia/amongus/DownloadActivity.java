@@ -171,7 +171,7 @@ public class DownloadActivity extends AppCompatActivity {
      * at the latest when the time runs out.
      */
     public void startCounter() {
-        CountDownTimer timer = new CountDownTimer(5000, 1000) {
+        new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // onDestroy sets this flag so that a timer left running stops touching views of a
@@ -181,7 +181,7 @@ public class DownloadActivity extends AppCompatActivity {
                     return;
                 }
                 if (adManager != null)
-                    Log.e("ADS", "Native ads loaded: " + String.valueOf(adManager.nativeAdsLoaded));
+                    Log.e("ADS", "Native ads loaded: " + adManager.nativeAdsLoaded);
                 // Only runs while this activity has no manager yet, so the ads are requested at
                 // most once.
                 if (myApplication.getInstance().adManager != null && adManager == null) {
@@ -199,8 +199,7 @@ public class DownloadActivity extends AppCompatActivity {
             public void onFinish() {
                 showLoading(false);
             }
-        };
-        timer.start();
+        }.start();
     }
 
     private void showLoading(boolean b) {

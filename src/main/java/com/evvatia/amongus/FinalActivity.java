@@ -66,7 +66,7 @@ public class FinalActivity extends AppCompatActivity {
      * at timeout, and ads are requested late if the manager appears afterwards.
      */
     public void startCounter() {
-        CountDownTimer timer = new CountDownTimer(5000, 1000) {
+        new CountDownTimer(5000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // onDestroy sets this so the timer stops before it touches a finished activity.
@@ -75,7 +75,7 @@ public class FinalActivity extends AppCompatActivity {
                     return;
                 }
                 if (adManager != null)
-                    Log.e("ADS", "Native ads loaded: " + String.valueOf(adManager.nativeAdsLoaded));
+                    Log.e("ADS", "Native ads loaded: " + adManager.nativeAdsLoaded);
                 if (myApplication.getInstance().adManager != null && adManager == null) {
                     adManager = myApplication.getInstance().adManager;
                     showNativeAds();
@@ -91,8 +91,7 @@ public class FinalActivity extends AppCompatActivity {
             public void onFinish() {
                 showLoading(false);
             }
-        };
-        timer.start();
+        }.start();
     }
 
     private void showLoading(boolean b) {

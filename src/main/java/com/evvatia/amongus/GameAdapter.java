@@ -33,11 +33,9 @@ public class GameAdapter extends RecyclerView.Adapter<GameAdapter.GameViewHolder
     public GameViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         if (isFirstCategory) {
-            ItemCardBinding itemCardBinding = ItemCardBinding.inflate(layoutInflater, parent, false);
-            return new GameViewHolder(itemCardBinding);
+            return new GameViewHolder(ItemCardBinding.inflate(layoutInflater, parent, false));
         } else {
-            ItemCardCompactBinding itemCardCompactBinding = ItemCardCompactBinding.inflate(layoutInflater, parent, false);
-            return new GameViewHolder(itemCardCompactBinding);
+            return new GameViewHolder(ItemCardCompactBinding.inflate(layoutInflater, parent, false));
         }
     }
     @Override

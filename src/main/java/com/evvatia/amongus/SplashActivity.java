@@ -7,7 +7,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.yandex.metrica.YandexMetrica;
@@ -36,8 +35,7 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
-        ActionBar ab = getSupportActionBar();
-        ab.hide();
+        getSupportActionBar().hide();
 
         YandexMetrica.reportEvent("Splash activity");
 
@@ -46,8 +44,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // With no network, no fetch or timer is started and only the error view shows. The user
         // leaves through retry_click.
-        boolean result = myApplication.getInstance().isNetworkConnected();
-        if (result) {
+        if (myApplication.getInstance().isNetworkConnected()) {
             fetchApplicationMainData(1);
             startMainActivityCountDown();
             loader.setVisibility(View.VISIBLE);

@@ -373,8 +373,7 @@ public class myApplication extends Application {
         try {
             startActivity(intent);
         } catch (Exception e) {
-            AlertDialog.Builder builder;
-            builder = new AlertDialog.Builder(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(R.string.error)
                     .setMessage(R.string.error_content)
                     .setCancelable(false)
